@@ -58,7 +58,7 @@ public class AppResourcesTest {
         }
         for (Field field : R.id.class.getFields()) {
             String name = field.getName();
-            Class<?> kind = name.contains("ayout") ? LinearLayout.class : KINDS.get(name.split("_")[1]);
+            Class<?> kind = name.toLowerCase().contains("layout") ? LinearLayout.class : KINDS.get(name.split("_")[1]);
             View view = null;
             for (View root : roots) {
                 if (view == null) view = root.findViewById(field.getInt(null));
